@@ -67,7 +67,7 @@ public final class JsonUtils {
                 e.put(decryptString("", 1).intern(), -1);
             }
         } catch (JSONException ex) {
-            ErrorReporter2.report(decryptString("", 9).intern(), decryptString("", 29).intern(), ex);
+            ErrorReporter.report(decryptString("", 9).intern(), decryptString("", 29).intern(), ex, false);
         }
 
         return e;
@@ -118,7 +118,7 @@ public final class JsonUtils {
                 }
             }
         } catch (JSONException ex) {
-            ErrorReporter2.report(decryptString("", 9).intern(), decryptString("", 21).intern(), ex);
+            ErrorReporter.report(decryptString("", 9).intern(), decryptString("", 21).intern(), ex, false);
         }
     }
 

@@ -30,7 +30,7 @@ public final class WebViewClientHolder {
         if (webView != null) {
             try {
                 WebChromeClient currentChromeClient = WebViewClientAccessor.getChromeClient(webView);
-                if (currentChromeClient != null && !(currentChromeClient instanceof WebChromeClient)) {
+                if (currentChromeClient != null && !(currentChromeClient instanceof ChromeClientProxy)) {
                     ChromeClientProxy proxy = new ChromeClientProxy(currentChromeClient, webChromeClient);
                     wrapListener(proxy);
                     webView.setWebChromeClient(proxy);

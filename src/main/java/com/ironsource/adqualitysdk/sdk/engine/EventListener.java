@@ -1,0 +1,7 @@
+package com.ironsource.adqualitysdk.sdk.engine;
+
+import org.json.JSONObject;
+
+interface EventListener {
+    void onEventReceived(JSONObject data);
+}

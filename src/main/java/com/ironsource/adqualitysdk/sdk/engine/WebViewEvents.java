@@ -1,0 +1,7 @@
+package com.ironsource.adqualitysdk.sdk.engine;
+
+final class WebViewEvents {
+    // A client set on a WebView by the library
+    interface WebClientListener {
+    }
+}
