@@ -34,10 +34,7 @@ final class StatusDecoder {
         webView.evaluateJavascript(webViewInitHolder.getScript(), new ValueCallback<String>() {
             public void onReceiveValue(String value) {
                 try {
-                    JSONObject status = new JSONObject(value);
-                    if (listener != null) {
-                        listener.onStatusDecoded(status);
-                    }
+                    listener.onStatusDecoded(new JSONObject(value));
                 } catch (JSONException e) {
                     ErrorReporter.report("StatusDecoder", "decode", e, false);
                 }

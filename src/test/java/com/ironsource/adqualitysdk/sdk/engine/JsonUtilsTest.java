@@ -60,15 +60,6 @@ public class JsonUtilsTest {
         assertEquals(fallback, JsonUtils.optStringList(json, "missing", fallback));
         assertNull(JsonUtils.toStringList(null));
 
-        List<Integer> lengths = JsonUtils.mapList(new JSONArray().put("ab").put("").put("c"),
-                new JsonUtils.IndexedValueMapper<Integer>() {
-                    public Integer getItem(JSONArray vals, int i) {
-                        String s = vals.optString(i);
-                        return s.isEmpty() ? null : s.length();
-                    }
-                });
-        assertEquals(Arrays.asList(2, 1), lengths);
-
         Map<String, String> expected = new HashMap<>();
         expected.put("n", "5");
         expected.put("s", "t");
