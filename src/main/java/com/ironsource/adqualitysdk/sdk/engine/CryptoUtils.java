@@ -4,6 +4,7 @@ import android.os.SystemClock;
 import android.util.Base64;
 
 import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -11,6 +12,7 @@ import java.util.Calendar;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 import javax.crypto.Cipher;
@@ -62,12 +64,14 @@ public class CryptoUtils {
                 int bytes_read;
                 decodeString("", 17539).intern();
                 byte[] buffer = new byte[8192];
+                ByteArrayOutputStream decrypted = new ByteArrayOutputStream();
                 bytes_read = in.read(buffer);
                 while (bytes_read >= 0) {
-                    String str = new String(buffer, 0, bytes_read, decodeString("", 17539).intern());
-                    outputBuffer.append(str);
+                    decrypted.write(buffer, 0, bytes_read);
                     bytes_read = in.read(buffer);
                 }
+                String str = new String(decrypted.toByteArray(), decodeString("", 17539).intern());
+                outputBuffer.append(str);
             } catch (Throwable e) {
                 ErrorReporter.report(decodeString("", 35419).intern(), decodeString("", 38903).intern(), e, false);
             } finally {
@@ -109,7 +113,9 @@ public class CryptoUtils {
 
     public static void executeAsync(Action runnable) {
         try {
-            Executors.newSingleThreadExecutor().execute(runnable);
+            ExecutorService executor = Executors.newSingleThreadExecutor();
+            executor.execute(runnable);
+            executor.shutdown();
         } catch (Throwable e) {
             ErrorReporter.report(decodeString("", 35419).intern(), decodeString("", 50857).intern(), e, false);
         }
