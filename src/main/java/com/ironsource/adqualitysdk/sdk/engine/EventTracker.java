@@ -14,7 +14,7 @@ public final class EventTracker {
         this.handler = handler;
     }
 
-    static Handler access$14700(EventTracker tracker) {
+    static Handler getHandler(EventTracker tracker) {
         return tracker.handler;
     }
 

@@ -5,10 +5,10 @@ import org.json.JSONObject;
 class ForwardingListener implements EventListener {
     private TrackerSubscriber owner;
 
-    ForwardingListener(TrackerSubscriber props) { owner = props; }
+    ForwardingListener(TrackerSubscriber subscriber) { owner = subscriber; }
 
     @Override
     public void onEventReceived(JSONObject data) {
-        EventDispatcher.dispatch(EventTracker.access$14700(owner.this$0), EventTypes.EVENT_RECEIVED, data);
+        EventDispatcher.dispatch(EventTracker.getHandler(owner.tracker), EventTypes.EVENT_RECEIVED, data);
     }
 }

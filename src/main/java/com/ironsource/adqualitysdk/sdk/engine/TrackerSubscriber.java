@@ -1,9 +1,9 @@
 package com.ironsource.adqualitysdk.sdk.engine;
 
 final class TrackerSubscriber {
-    final EventTracker this$0;
+    final EventTracker tracker;
 
     TrackerSubscriber(EventTracker tracker) {
-        this$0 = tracker;
+        this.tracker = tracker;
     }
 }
