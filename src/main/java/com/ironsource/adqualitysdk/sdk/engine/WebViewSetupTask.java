@@ -15,14 +15,14 @@ final class WebViewSetupTask extends Action {
 
     @Override
     public final void perform() {
-        final String s = Reporter.readState(reporter);
+        final String state = Reporter.readState(reporter);
         MainThreads.runOnMainThread(new Runnable() {
             public final void run() {
                 try {
                     StatusDecoder statusDecoder = new StatusDecoder(WebViewSetupTask.this.webView);
                     statusDecoder.setListener(WebViewSetupTask.this.reporter);
-                    statusDecoder.setWebViewInitHolder(new WebViewInitHolder(s));
-                    if (Build.VERSION.SDK_INT >= 14) {
+                    statusDecoder.setWebViewInitHolder(new WebViewInitHolder(state));
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
                         WebViewClientHolder clientHolder = statusDecoder.getClientHolder();
                         if (clientHolder != null) {
                             clientHolder.setChromeClient(new SelectiveWebChromeClient());
