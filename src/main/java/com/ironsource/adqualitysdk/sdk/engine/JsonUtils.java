@@ -22,8 +22,8 @@ public final class JsonUtils {
 
     /* ---------- public API ---------- */
 
-    public static JSONObject cloneJson(JSONObject aj) {
-        return copyJson(aj, false);
+    public static JSONObject cloneJson(JSONObject json) {
+        return copyJson(json, false);
     }
 
     public static List<String> optStringList(JSONObject j, String k, List<String> def) {
@@ -78,21 +78,21 @@ public final class JsonUtils {
      * Merges items from the source json object into the target json
      * object, overwriting existing values with the same key
      * @param json Target json object
-     * @param ic Source json object
+     * @param source Source json object
      * @param skipReferrer Whether to remove EventTypes.REMOVED_KEY from the target afterwards
      * */
-    public static void mergeInto(JSONObject json, JSONObject ic, boolean skipReferrer) {
-        if (json == null || ic == null) {
+    public static void mergeInto(JSONObject json, JSONObject source, boolean skipReferrer) {
+        if (json == null || source == null) {
             return;
         }
 
-        Iterator<String> keys = ic.keys();
+        Iterator<String> keys = source.keys();
 
         while (keys.hasNext()) {
-            String key = (String) keys.next();
+            String key = keys.next();
 
             try {
-                json.put(key, ic.opt(key));
+                json.put(key, source.opt(key));
             } catch (JSONException ignore) {
             }
         }
@@ -158,8 +158,8 @@ public final class JsonUtils {
 
         Map<String, T> m = new HashMap<String, T>();
 
-        for (Iterator<String> I = json.keys(); I.hasNext(); ) {
-            String k = I.next();
+        for (Iterator<String> keys = json.keys(); keys.hasNext(); ) {
+            String k = keys.next();
             m.put(k, vm.getValue(json, k));
         }
 
@@ -187,7 +187,7 @@ public final class JsonUtils {
 
     // Decodes pairs of chars with 16 rounds of a TEA-style cipher
     private static String decryptString(String encrypted, int length) {
-        char[] chars = encrypted != null ? encrypted.toCharArray() : (char[]) (Object) encrypted;
+        char[] chars = encrypted != null ? encrypted.toCharArray() : null;
         String deobfuscated;
         synchronized (DecodeState.lock) {
             char[] result = new char[chars.length];
