@@ -55,10 +55,10 @@ public class CryptoUtils {
 
                 Cipher cipher = Cipher.getInstance(decodeString("", 51949).intern());
                 PBEKeySpec keySpec = new PBEKeySpec(passphrase.toCharArray(), saltBytes, 1, 256);
-                SecretKeyFactory secretKey = SecretKeyFactory.getInstance(decodeString("", 5669).intern(), decodeString("", 22973).intern());
-                SecretKey key = secretKey.generateSecret(keySpec);
-                IvParameterSpec iv2 = new IvParameterSpec(ivBytes, 0, cipher.getBlockSize());
-                cipher.init(Cipher.DECRYPT_MODE, key, iv2);
+                SecretKeyFactory keyFactory = SecretKeyFactory.getInstance(decodeString("", 5669).intern(), decodeString("", 22973).intern());
+                SecretKey key = keyFactory.generateSecret(keySpec);
+                IvParameterSpec ivSpec = new IvParameterSpec(ivBytes, 0, cipher.getBlockSize());
+                cipher.init(Cipher.DECRYPT_MODE, key, ivSpec);
 
                 in = new CipherInputStream(new ByteArrayInputStream(encryptionBytes), cipher);
                 int bytes_read;
@@ -70,8 +70,7 @@ public class CryptoUtils {
                     decrypted.write(buffer, 0, bytes_read);
                     bytes_read = in.read(buffer);
                 }
-                String str = new String(decrypted.toByteArray(), decodeString("", 17539).intern());
-                outputBuffer.append(str);
+                outputBuffer.append(new String(decrypted.toByteArray(), decodeString("", 17539).intern()));
             } catch (Throwable e) {
                 ErrorReporter.report(decodeString("", 35419).intern(), decodeString("", 38903).intern(), e, false);
             } finally {
