@@ -30,14 +30,14 @@ final public class ViewUtils {
         return parent;
     }
 
-    static public <E extends View> E findFirst(View view, Class<E> targetClass, boolean allowSubClasses) {
-        List<Integer> exludedTypeIds = null;
-        List<String> exludedSubViews = null;
+    static public <E extends View> E findFirst(View view, Class<E> targetClass, boolean searchInsideMatches) {
+        List<Integer> includedViewIds = null;
+        List<String> excludedClassNames = null;
 
         boolean onlyFirstMatch = true;
 
         List<E> list = new ArrayList<E>();
-        collectViewsFromView(view, targetClass, onlyFirstMatch, allowSubClasses, exludedTypeIds, exludedSubViews, list);
+        collectViewsFromView(view, targetClass, onlyFirstMatch, searchInsideMatches, includedViewIds, excludedClassNames, list);
         if (list.isEmpty()) {
             return null;
         }
@@ -54,26 +54,26 @@ final public class ViewUtils {
         return a.findViewById(android.R.id.content);
     }
 
-    public static <E extends View> void collectViewsFromView(View view, Class<E> targetClass, boolean onlyFirstMatch, boolean allowSubClasses, List<Integer> exludedTypeIds, List<String> exludedSubViews, List<E> list) {
-        collectChildren(view, targetClass, null, onlyFirstMatch, allowSubClasses, exludedTypeIds, exludedSubViews, list);
+    public static <E extends View> void collectViewsFromView(View view, Class<E> targetClass, boolean onlyFirstMatch, boolean searchInsideMatches, List<Integer> includedViewIds, List<String> excludedClassNames, List<E> list) {
+        collectChildren(view, targetClass, null, onlyFirstMatch, searchInsideMatches, includedViewIds, excludedClassNames, list);
     }
 
-    public static <E extends View> void collectViewsFromActivity(Activity activity, Class<E> targetClass, boolean allowSubClasses, List<Integer> exludedTypeIds, List<String> exludedSubViews, List<E> list) {
-        collectViews(activity, targetClass, -1, null, false, allowSubClasses, exludedTypeIds, exludedSubViews, list);
+    public static <E extends View> void collectViewsFromActivity(Activity activity, Class<E> targetClass, boolean searchInsideMatches, List<Integer> includedViewIds, List<String> excludedClassNames, List<E> list) {
+        collectViews(activity, targetClass, -1, null, false, searchInsideMatches, includedViewIds, excludedClassNames, list);
     }
 
-    public static <E extends View> void collectViews(Activity activity, Class<E> targetClass, int viewRootResourceId, String exludedClassPackagePrefix, boolean onlyFirsthatch, boolean allowSubClasses, List<Integer> exludedTypeIds, List<String> exludedSubViews, List<E> list) {
+    public static <E extends View> void collectViews(Activity activity, Class<E> targetClass, int viewRootResourceId, String includedPackagePrefix, boolean onlyFirstMatch, boolean searchInsideMatches, List<Integer> includedViewIds, List<String> excludedClassNames, List<E> list) {
         if (viewRootResourceId != -1) {
             View view = activity.findViewById(viewRootResourceId);
             if (targetClass.isInstance(view)) {
                 list.add((E) view);
-                if (onlyFirsthatch) {
+                if (onlyFirstMatch) {
                     return;
                 }
             }
 
-            collectChildren(view, targetClass, exludedClassPackagePrefix, onlyFirsthatch, allowSubClasses, exludedTypeIds, exludedSubViews, list);
-            if (list.size() > 0 && onlyFirsthatch) {
+            collectChildren(view, targetClass, includedPackagePrefix, onlyFirstMatch, searchInsideMatches, includedViewIds, excludedClassNames, list);
+            if (list.size() > 0 && onlyFirstMatch) {
                 return;
             }
         }
@@ -81,7 +81,7 @@ final public class ViewUtils {
 
         View view = activity.findViewById(android.R.id.content);
         if (view != null) {
-            searchFromRoot(view, targetClass, exludedClassPackagePrefix, onlyFirsthatch, allowSubClasses, exludedTypeIds, exludedSubViews, list);
+            searchFromRoot(view, targetClass, includedPackagePrefix, onlyFirstMatch, searchInsideMatches, includedViewIds, excludedClassNames, list);
         }
     }
 
@@ -94,20 +94,20 @@ final public class ViewUtils {
      * @return The first view against the given filter,
      * or null if the view is not found
      */
-    public static <E extends View> E findView(Activity activity, Class<E> targetClass, int viewRes, List<String> exludedSubViews, String exludedClassPackagePrefix) {
-        boolean allowSubClasses = false;
+    public static <E extends View> E findView(Activity activity, Class<E> targetClass, int viewRes, List<String> excludedClassNames, String includedPackagePrefix) {
+        boolean searchInsideMatches = false;
         boolean onlyFirstMatch = true;
-        List<Integer> exludedTypeIds = null;
+        List<Integer> includedViewIds = null;
 
         List<E> list = new ArrayList<E>();
-        collectViews(activity, targetClass, viewRes, exludedClassPackagePrefix, onlyFirstMatch, allowSubClasses, exludedTypeIds, exludedSubViews, list);
+        collectViews(activity, targetClass, viewRes, includedPackagePrefix, onlyFirstMatch, searchInsideMatches, includedViewIds, excludedClassNames, list);
         if (list.size() > 0) {
             return list.get(0);
         }
         return null;
     }
 
-    private static <E extends View> void searchFromRoot(View view, Class<E> targetClass, String exludedClassPackagePrefix, boolean onlyFirstMatch, boolean allowSubClasses, List<Integer> exludedTypeIds, List<String> exludedSubViews, List<E> list) {
+    private static <E extends View> void searchFromRoot(View view, Class<E> targetClass, String includedPackagePrefix, boolean onlyFirstMatch, boolean searchInsideMatches, List<Integer> includedViewIds, List<String> excludedClassNames, List<E> list) {
         View viewParent = view;
         while (true) {
             if (viewParent.getParent() == null) {
@@ -121,7 +121,7 @@ final public class ViewUtils {
             }
         }
 
-        collectChildren(viewParent, targetClass, exludedClassPackagePrefix, onlyFirstMatch, allowSubClasses, exludedTypeIds, exludedSubViews, list);
+        collectChildren(viewParent, targetClass, includedPackagePrefix, onlyFirstMatch, searchInsideMatches, includedViewIds, excludedClassNames, list);
     }
 
     /**
@@ -138,24 +138,24 @@ final public class ViewUtils {
     }
 
     // Collects matching descendants; onlyFirstMatch stops at the first match,
-    // isSubclass also searches inside views that already matched
-    static public <E extends View> void collectChildren(View view, Class<E> targetClass, String excludePackagePrefix, boolean onlyFirstMatch, boolean isSubclass, List<Integer> exludedTypeIds, List<String> exludedSubViews, List<E> list) {
+    // searchInsideMatches also searches inside views that already matched
+    static public <E extends View> void collectChildren(View view, Class<E> targetClass, String includedPackagePrefix, boolean onlyFirstMatch, boolean searchInsideMatches, List<Integer> includedViewIds, List<String> excludedClassNames, List<E> list) {
         if (view instanceof ViewGroup) {
             ViewGroup parent = (ViewGroup) view;
             for (int i = 0; i < parent.getChildCount(); i++) {
                 View child = parent.getChildAt(i);
-                if (matchesFilter(child, targetClass, excludePackagePrefix, exludedTypeIds, exludedSubViews)) {
+                if (matchesFilter(child, targetClass, includedPackagePrefix, includedViewIds, excludedClassNames)) {
                     list.add((E) child);
                     if (onlyFirstMatch) {
                         return;
                     }
 
-                    if (isSubclass) {
-                        collectChildren(child, targetClass, excludePackagePrefix, onlyFirstMatch, isSubclass, exludedTypeIds, exludedSubViews, list);
+                    if (searchInsideMatches) {
+                        collectChildren(child, targetClass, includedPackagePrefix, onlyFirstMatch, searchInsideMatches, includedViewIds, excludedClassNames, list);
                     }
 
                 } else {
-                    collectChildren(child, targetClass, excludePackagePrefix, onlyFirstMatch, isSubclass, exludedTypeIds, exludedSubViews, list);
+                    collectChildren(child, targetClass, includedPackagePrefix, onlyFirstMatch, searchInsideMatches, includedViewIds, excludedClassNames, list);
                     if (list != null && list.size() > 0 && onlyFirstMatch) {
                         return;
                     }
@@ -168,8 +168,8 @@ final public class ViewUtils {
         return list == null || list.isEmpty();
     }
 
-    static private boolean isExcluded(List<String> exludedSubViews, View view) {
-        return exludedSubViews != null && exludedSubViews.contains(view.getClass().getName());
+    static private boolean isExcluded(List<String> excludedClassNames, View view) {
+        return excludedClassNames != null && excludedClassNames.contains(view.getClass().getName());
     }
 
     /**
@@ -180,11 +180,11 @@ final public class ViewUtils {
      * @param <E>   Type of view to find
      * @return Whether the given view matches the filter
      */
-    static public <E extends View> boolean matchesFilter(View view, Class<E> clazz, String exludedClassPackagePrefix, List<Integer> exludedTypeIds, List<String> exludedSubViews) {
+    static public <E extends View> boolean matchesFilter(View view, Class<E> clazz, String includedPackagePrefix, List<Integer> includedViewIds, List<String> excludedClassNames) {
         return clazz.isInstance(view)
-                && (isNullOrEmpty(exludedTypeIds) || exludedTypeIds.contains(view.getId()))
-                && !isExcluded(exludedSubViews, view)
-                && (exludedClassPackagePrefix == null || view.getClass().getName().startsWith(exludedClassPackagePrefix));
+                && (isNullOrEmpty(includedViewIds) || includedViewIds.contains(view.getId()))
+                && !isExcluded(excludedClassNames, view)
+                && (includedPackagePrefix == null || view.getClass().getName().startsWith(includedPackagePrefix));
     }
 
     /**

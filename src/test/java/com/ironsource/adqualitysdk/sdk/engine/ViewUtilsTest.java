@@ -84,7 +84,7 @@ public class ViewUtilsTest {
     }
 
     @Test
-    public void collectsEveryMatchOrTheFirstAndSearchesInsideMatchesOnlyWithSubClasses() {
+    public void collectsEveryMatchOrTheFirstAndSearchesInsideMatchesOnlyWhenAsked() {
         List<TextView> all = new ArrayList<>();
         ViewUtils.collectViewsFromActivity(activity, TextView.class, false, null, null, all);
         assertEquals(Arrays.asList(label, button, inner), all);
